@@ -445,6 +445,7 @@ public class MainActivity extends AppCompatActivity {
             recyclerListViewHolder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                    _kaumonList.get(recyclerListViewHolder.getBindingAdapterPosition()).put("kChecked", String.valueOf(isChecked));
                     if (isChecked) {
                         recyclerListViewHolder.linearLayout.setBackgroundColor(getColor(R.color.translucent_black));
                         String rowName = (String) recyclerListViewHolder.kaumonNameRow.getText();
@@ -484,7 +485,7 @@ public class MainActivity extends AppCompatActivity {
         }
 
         public void clearAllChecks(){
-            String sql = " UPDATE item SET checked = 'false'";
+            String sql = " UPDATE " + ln + " SET checked = 'false'";
             for (int i = 0; i < getItemCount(); i++){
                 _kaumonList.get(i).put("kChecked", "false");
             }

@@ -55,7 +55,7 @@ public class NamingDialog extends DialogFragment {
     DatabaseHelper _helper;
     SQLiteDatabase db;
 
-    private static String quoteIdentifier(String name) {
+    static String quoteIdentifier(String name) {
         return "\"" + String.valueOf(name).replace("\"", "\"\"") + "\"";
     }
     @NonNull
