@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -82,6 +83,47 @@ public abstract class Screens {
         main.addButton.performClick();
         main.listPopup.getContentView().findViewById(entry).performClick();
         idle();
+    }
+
+    /** Add button, then makeList or editList. */
+    static ListActivity open(MainActivity main, int entry) {
+        menu(main, entry);
+        return next(main, ListActivity.class);
+    }
+
+    /** A catalogue item's row in ListActivity; its category is opened first. */
+    static View item(ListActivity list, String category, String name) {
+        View group = row(list.rv, R.id.tvCategoryName, category);
+        if (group.findViewById(R.id.itemListRV).getVisibility() != View.VISIBLE) {
+            group.findViewById(R.id.groupRow).performClick();
+            idle();
+            group = row(list.rv, R.id.tvCategoryName, category);
+        }
+        return row(group.findViewById(R.id.itemListRV), R.id.tvItemName, name);
+    }
+
+    /** Flips an item's add switch. */
+    static void switchOn(ListActivity list, String category, String name) {
+        item(list, category, name).findViewById(R.id.addSwitch).performClick();
+    }
+
+    /** Make button, OK to save, then the list's name and save. */
+    static void make(ListActivity list, String name) {
+        list.findViewById(R.id.btnMake).performClick();
+        idle();
+        press(DialogInterface.BUTTON_POSITIVE);
+        type(name);
+        press(DialogInterface.BUTTON_POSITIVE);
+    }
+
+    /** Makes a list of vegetables through the app, and returns the main screen that then shows it. */
+    static MainActivity makeList(MainActivity main, String name, String... vegetables) {
+        ListActivity list = open(main, R.id.makeList);
+        for (String vegetable : vegetables) {
+            switchOn(list, "野菜", vegetable);
+        }
+        make(list, name);
+        return result(main, list);
     }
 
     /** Hands a finished screen's result to the main screen, and returns the main screen it starts. */
