@@ -1,6 +1,7 @@
 package com.example.kaumon;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -128,7 +129,7 @@ public abstract class Screens {
 
     /** Hands a finished screen's result to the main screen, and returns the main screen it starts. */
     static MainActivity result(MainActivity main, Activity child) {
-        assertEquals(true, child.isFinishing());
+        assertTrue(child.isFinishing());
         shadowOf(main).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
         return next(main, MainActivity.class);
     }
