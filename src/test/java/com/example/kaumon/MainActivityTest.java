@@ -87,13 +87,11 @@ public class MainActivityTest extends Screens {
     @Test
     public void homeAndBackLeadToTheMainScreen() {
         MainActivity main = launch();
-        menu(main, R.id.makeList);
-        ListActivity list = next(main, ListActivity.class);
+        ListActivity list = open(main, R.id.makeList);
         list.findViewById(R.id.homeBtn).performClick();
         next(list, MainActivity.class);
 
-        menu(main, R.id.makeList);
-        list = next(main, ListActivity.class);
+        list = open(main, R.id.makeList);
         list.getOnBackPressedDispatcher().onBackPressed();
         next(list, MainActivity.class);
 
