@@ -68,7 +68,7 @@ public class DeleteDialog extends DialogFragment {
                         SQLiteStatement deleteRow = db.compileStatement("DELETE FROM skaumonList WHERE _id = ?");
                         deleteRow.bindString(1, callName);
                         deleteRow.executeUpdateDelete();
-                        String sqlDrop = "DROP TABLE " + callName;
+                        String sqlDrop = "DROP TABLE " + NamingDialog.quoteIdentifier(callName);
                         SQLiteStatement drop = db.compileStatement(sqlDrop);
                         drop.execute();
 

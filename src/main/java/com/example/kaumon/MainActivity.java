@@ -128,7 +128,7 @@ public class MainActivity extends AppCompatActivity {
 
         _helper = new DatabaseHelper(this);
         database = _helper.getWritableDatabase();
-        String sql = "SELECT * FROM " + ln;
+        String sql = "SELECT * FROM " + NamingDialog.quoteIdentifier(ln);
         Cursor cursor = database.rawQuery(sql, null);
         kaumonList = new ArrayList<>();
         while (cursor.moveToNext()) {
@@ -204,10 +204,10 @@ public class MainActivity extends AppCompatActivity {
                     rowHolder.linearLayout.setBackgroundColor(getColor(R.color.background));
                 }
 
-                String sql1 = "DELETE FROM " + ln;
+                String sql1 = "DELETE FROM " + NamingDialog.quoteIdentifier(ln);
                 SQLiteStatement stmt = database.compileStatement(sql1);
                 stmt.executeUpdateDelete();
-                String sql2 = "INSERT INTO " + ln + " ( _id, itemName, itemText, checked) VALUES (?, ?, ?, ?)";
+                String sql2 = "INSERT INTO " + NamingDialog.quoteIdentifier(ln) + " ( _id, itemName, itemText, checked) VALUES (?, ?, ?, ?)";
                 for (int i = 0; i < kaumonList.size(); i++){
                     SQLiteStatement stmt2 = database.compileStatement(sql2);
                     stmt2.bindLong(1, i);
@@ -361,6 +361,7 @@ public class MainActivity extends AppCompatActivity {
         @Override
         public void onClick(View view) {
             int ccount = 0;
+            database.compileStatement(" UPDATE item SET itemText = '', addList = 'false', checked = 'false'").execute();
             for (int i = 0; i < kaumonList.size(); i++){
                 String kName = kaumonList.get(i).get("kName");
                 String sql = " UPDATE item SET itemText = ? , addList = 'true' WHERE itemName = ?";
@@ -449,14 +450,14 @@ public class MainActivity extends AppCompatActivity {
                     if (isChecked) {
                         recyclerListViewHolder.linearLayout.setBackgroundColor(getColor(R.color.translucent_black));
                         String rowName = (String) recyclerListViewHolder.kaumonNameRow.getText();
-                        String itemCheck = "UPDATE " + ln + " SET checked = 'true' WHERE itemName = ?";
+                        String itemCheck = "UPDATE " + NamingDialog.quoteIdentifier(ln) + " SET checked = 'true' WHERE itemName = ?";
                         SQLiteStatement statement = database.compileStatement(itemCheck);
                         statement.bindString(1, rowName);
                         statement.execute();
                     } else {
                         recyclerListViewHolder.linearLayout.setBackgroundColor(getColor(R.color.background));
                         String rowName = (String) recyclerListViewHolder.kaumonNameRow.getText();
-                        String itemCheck = "UPDATE " + ln + " SET checked = 'false' WHERE itemName = ?";
+                        String itemCheck = "UPDATE " + NamingDialog.quoteIdentifier(ln) + " SET checked = 'false' WHERE itemName = ?";
                         SQLiteStatement statement = database.compileStatement(itemCheck);
                         statement.bindString(1, rowName);
                         statement.execute();
@@ -485,7 +486,7 @@ public class MainActivity extends AppCompatActivity {
         }
 
         public void clearAllChecks(){
-            String sql = " UPDATE " + ln + " SET checked = 'false'";
+            String sql = " UPDATE " + NamingDialog.quoteIdentifier(ln) + " SET checked = 'false'";
             for (int i = 0; i < getItemCount(); i++){
                 _kaumonList.get(i).put("kChecked", "false");
             }

@@ -215,6 +215,7 @@ public class SavedListActivity extends AppCompatActivity implements NamingDialog
             return;
         }
         Map<String, String> m = slNameList.get(position);
+        updateShownList(m.get("slName"), name);
         List<String> all = new ArrayList<>();
         for (int i = 0; i < slNameList.size(); i++) {
             all.add(slNameList.get(i).get("slName"));
@@ -233,8 +234,17 @@ public class SavedListActivity extends AppCompatActivity implements NamingDialog
         if (position < 0 || position >= slNameList.size()) {
             return;
         }
+        updateShownList(slNameList.get(position).get("slName"), "Kaumon");
         slNameList.remove(position);
         adapter.notifyItemRemoved(position);
+    }
+
+    // メイン画面に表示中のリストの名前が変わった・削除された場合、slNameを差し替える
+    private void updateShownList(String oldName, String newName) {
+        SharedPreferences sp = getSharedPreferences("kaumonList", Context.MODE_PRIVATE);
+        if (oldName.equals(sp.getString("slName", "Kaumon"))) {
+            sp.edit().putString("slName", newName).commit();
+        }
     }
 
     // ホームボタンへのリスナー

@@ -119,6 +119,17 @@ public class ListActivityTest extends Screens {
     }
 
     @Test
+    public void editListSwitchesOnOnlyTheShownListsItems() {
+        MainActivity main = makeList(makeList(launch(), "A", "トマト"), "B", "きゅうり");
+        menu(main, R.id.savedList);
+        SavedListActivity saved = next(main, SavedListActivity.class);
+        row(saved.sList, R.id.slName, "A").performClick();
+        ListActivity list = open(result(main, saved), R.id.editList);
+        assertTrue(((Checkable) item(list, "野菜", "トマト").findViewById(R.id.addSwitch)).isChecked());
+        assertFalse(((Checkable) item(list, "野菜", "きゅうり").findViewById(R.id.addSwitch)).isChecked());
+    }
+
+    @Test
     public void addedCategoriesAndItemsAreKept() {
         ListActivity list = open(launch(), R.id.makeList);
         item(list, "野菜", "トマト");

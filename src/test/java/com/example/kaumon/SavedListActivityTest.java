@@ -106,6 +106,35 @@ public class SavedListActivityTest extends Screens {
     }
 
     @Test
+    public void deletingTheShownListAndGoingBackShowsKaumon() {
+        rowMenu(savedRow("B").findViewById(R.id.menuBtn), R.id.ptvD);
+        press(BUTTON_POSITIVE);
+        saved.getOnBackPressedDispatcher().onBackPressed();
+        assertEquals("Kaumon", title(next(saved, MainActivity.class)));
+    }
+
+    @Test
+    public void renamingTheShownListShowsItUnderItsNewName() {
+        rowMenu(savedRow("B").findViewById(R.id.menuBtn), R.id.ptvE);
+        type("B2");
+        press(BUTTON_POSITIVE);
+        saved.findViewById(R.id.homeBtn).performClick();
+        ListActivityTest.assertTitleAndRows(next(saved, MainActivity.class), "B2", "きゅうり");
+    }
+
+    @Test
+    public void aListNamedWithADigitAndASpaceIsShownCheckedAndDeleted() {
+        main = makeList(main, "12月 まとめ", "トマト", "レタス");
+        ListActivityTest.assertTitleAndRows(main, "12月 まとめ", "トマト", "レタス");
+        MainActivityTest.checkBox(main, "トマト").performClick();
+        assertTrue(MainActivityTest.checkBox(launch(), "トマト").isChecked());
+        saved = openSaved();
+        rowMenu(savedRow("12月 まとめ").findViewById(R.id.menuBtn), R.id.ptvD);
+        press(BUTTON_POSITIVE);
+        assertEquals(Arrays.asList(), column("SELECT name FROM sqlite_master WHERE name = '12月 まとめ'"));
+    }
+
+    @Test
     public void draggingAListSavesTheOrder() {
         drag(saved.sList, 0, 1);
         assertEquals(Arrays.asList("B", "A"), column("SELECT _id FROM sKaumonList ORDER BY rowid"));
