@@ -126,6 +126,7 @@ public class DeleteDialog extends DialogFragment {
 
                         }
                     }
+                    helper.close();
 
             }
         }

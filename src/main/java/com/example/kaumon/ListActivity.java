@@ -232,6 +232,7 @@ public class ListActivity extends AppCompatActivity implements NamingDialog.OnUp
             categoryList.add(group);
 
         }
+        catCursor.close();
 
         Map<String, String> group = new HashMap<>();
 //最終行マップ作成 key値cName、data値なし
@@ -274,6 +275,7 @@ public class ListActivity extends AppCompatActivity implements NamingDialog.OnUp
                 itemList.add(item);
 //データロード済みのリストに値を追加
             }
+            itemCursor.close();
 
 
             Map<String, Object> item = new HashMap<>();
@@ -387,6 +389,8 @@ public class ListActivity extends AppCompatActivity implements NamingDialog.OnUp
                         }
 
                         setCategoryDb(categories, _helper);
+//アイテムリストが持つカテゴリー位置を更新するため再バインドする
+                        rv.post(() -> ga.notifyDataSetChanged());
                     }
 
                 });
@@ -436,6 +440,7 @@ public class ListActivity extends AppCompatActivity implements NamingDialog.OnUp
                 categoryList.remove(categoryPosition);
                 itemListList.remove(categoryPosition);
                 ga.notifyItemRemoved(categoryPosition);
+                ga.notifyItemRangeChanged(categoryPosition, categoryList.size() - categoryPosition);
             }
         }
     @Override
@@ -608,12 +613,13 @@ public class ListActivity extends AppCompatActivity implements NamingDialog.OnUp
                         SQLiteStatement stmt = db.compileStatement("INSERT INTO category VALUES ( ?, ? )");
                         stmt.bindString(2, categoryName);
                         stmt.execute();
+                        _helper.close();
 //現在のデータベースcategoryテーブルの最終行の次の行に追加した行を追加して保存する
 
-                        int insertedPosition = groupList.size();
+                        int insertedPosition = groupList.size() - 2;
                         ga.notifyItemInserted(insertedPosition);
 //最終行を最後の2行で残して追加した行を挟むようにデータセットを通知
-                        rv.scrollToPosition(insertedPosition);
+                        rv.scrollToPosition(groupList.size());
 //                            recyclerViewの位置を追加した行＝最終行に移動します
 //アニメーションなしバージョン
                     }
@@ -1050,10 +1056,11 @@ public class ListActivity extends AppCompatActivity implements NamingDialog.OnUp
                             String addedRow = cu.getString(cu.getColumnIndex("itemName"));
                             newArray.add(addedRow);
                         }
+                        cu.close();
 
                         Log.d("addRowBtn", "addRowBtn Clicked," + currentName + "," + newArray);
 
-                        int insertedPosition = iList.size() - 1;
+                        int insertedPosition = iList.size() - 2;
                         // 挿入の通知はRecyclerViewにpostして行う
                         rv.post(() -> notifyItemInserted(insertedPosition));
 //ここまでアイテムリストに新しく項目を形成する
@@ -1083,10 +1090,12 @@ public class ListActivity extends AppCompatActivity implements NamingDialog.OnUp
                 boolean sVal = (boolean) iList.get(position).get("sBoolean");
 
                 vh.itv.setText(eName);
+                vh.iet.removeTextChangedListener(vh.watcher);//使いまわした行の前のアイテム用リスナーを外す
                 vh.iet.setText(eTxt);
+                vh.asw.setOnCheckedChangeListener(null);
                 vh.asw.setChecked(sVal);
 
-                vh.iet.addTextChangedListener(new TextWatcher() {
+                vh.iet.addTextChangedListener(vh.watcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -1113,11 +1122,12 @@ public class ListActivity extends AppCompatActivity implements NamingDialog.OnUp
                         if (b == true) {
                             cCount++;
 
-                            String sql = " UPDATE item SET itemText = ?, addList = 'true' WHERE itemName = ?";
+                            String sql = " UPDATE item SET itemText = ?, addList = 'true' WHERE itemName = ? AND category = ?";
 //sqliteをcompileStatementで読み込んで変数に代入
                             SQLiteStatement stmt = db.compileStatement(sql);
                             stmt.bindString(1, String.valueOf(phDate));
                             stmt.bindString(2, String.valueOf(phName));
+                            stmt.bindString(3, cList.get(cPos).get("cName"));
                             stmt.execute();
 
                             item.put("sBoolean", true);
@@ -1128,10 +1138,11 @@ public class ListActivity extends AppCompatActivity implements NamingDialog.OnUp
                         } else {
                             cCount--;
 
-                            String sql = " UPDATE item SET addList = 'false' WHERE itemName = ?";
+                            String sql = " UPDATE item SET addList = 'false' WHERE itemName = ? AND category = ?";
 //sqliteをcompileStatementで読み込んで変数に代入
                             SQLiteStatement stmt = db.compileStatement(sql);
                             stmt.bindString(1, String.valueOf(phName));
+                            stmt.bindString(2, cList.get(cPos).get("cName"));
                             stmt.execute();
 
                             item.put("sBoolean", false);
@@ -1335,6 +1346,7 @@ public class ListActivity extends AppCompatActivity implements NamingDialog.OnUp
             public EditText iet;
             public SwitchCompat asw;
             public ImageView iMenuBtn;
+            TextWatcher watcher;
 
             public ItemListViewHolder(@NonNull View itemView) {
                 super(itemView);
@@ -1379,6 +1391,15 @@ public class ListActivity extends AppCompatActivity implements NamingDialog.OnUp
 
             String categoryName = cList.get(cPos).get("cName");
             setItemDb(categoryName, itemNameList, _helper);
+//名前だけで登録し直したアイテムにテキストと追加フラグを戻す
+            for (int i = 0; i < iList.size() - 1; i++) {
+                SQLiteStatement stmt = db.compileStatement("UPDATE item SET itemText = ?, addList = ? WHERE itemName = ? AND category = ?");
+                stmt.bindString(1, String.valueOf(iList.get(i).get("etText")));
+                stmt.bindString(2, String.valueOf(iList.get(i).get("sBoolean")));
+                stmt.bindString(3, String.valueOf(iList.get(i).get("iName")));
+                stmt.bindString(4, categoryName);
+                stmt.execute();
+            }
 
             Log.d("onItemMoved", categoryName + "," + iList);
 

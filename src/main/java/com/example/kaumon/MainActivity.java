@@ -97,8 +97,11 @@ public class MainActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         TextView aKaumon = findViewById(R.id.kaumonTitle);
 
-        WindowMetrics wmetrics = getWindowManager().getCurrentWindowMetrics();
-        int winHeight = wmetrics.getBounds().height();
+        int winHeight = getResources().getDisplayMetrics().heightPixels;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+            WindowMetrics wmetrics = getWindowManager().getCurrentWindowMetrics();
+            winHeight = wmetrics.getBounds().height();
+        }
         toolbarLayout.getLayoutParams().height = winHeight / 2;
 
         int settingTextSize = sharedPrefs.getInt("textSize", 1);
@@ -147,6 +150,7 @@ public class MainActivity extends AppCompatActivity {
 
             kaumonList.add(map);
         }
+        cursor.close();
 
         if (kaumonList.size() == 0){
             for (int i = 0; i < 5; i++){

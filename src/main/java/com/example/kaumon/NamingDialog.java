@@ -33,6 +33,7 @@ public class NamingDialog extends DialogFragment {
     Bundle extras;
     EditText dlEditText;
     TextView dlTextView;
+    TextWatcher watcher;
     public interface OnUpdateListener {
         void onGroupUpdated(int position, String categoryName);
         void onItemUpdated(int groupPosition, int childPosition, String itemName);
@@ -105,6 +106,7 @@ public class NamingDialog extends DialogFragment {
                 String sAddList = cursor.getString(cursor.getColumnIndex("categoryName"));
                 cNameList.add(sAddList);
             }
+            cursor.close();
             Log.d("cNameList", String.valueOf(cNameList));
         }else if(et.equals("item")){
             String category = extras.getString("category");
@@ -114,13 +116,24 @@ public class NamingDialog extends DialogFragment {
                 String sAddList = cursor.getString(cursor.getColumnIndex("itemName"));
                 iNameList.add(sAddList);
             }
+            cursor.close();
             Log.d("iNameList", String.valueOf(iNameList));
+        }else if(et.equals("new") || et.equals("savedList")){
+            //保存リスト以外のテーブル（category・item・Kaumonなど）と同じ名前、変更前と同じ名前は使えない
+            cursor = db.rawQuery("SELECT name FROM sqlite_master WHERE type = 'table' AND name NOT IN (SELECT _id FROM sKaumonList)", null);
+            while(cursor.moveToNext()){
+                cNameList.add(cursor.getString(0));
+            }
+            cursor.close();
+            if(et.equals("savedList")){
+                cNameList.add(enteredN);
+            }
         }
         AlertDialog alertDialog = (AlertDialog) getDialog();
-        if (alertDialog != null) {
+        if (alertDialog != null && watcher == null) {
             final Button positiveButton = alertDialog.getButton(android.app.AlertDialog.BUTTON_POSITIVE);
             positiveButton.setEnabled(false);
-            dlEditText.addTextChangedListener(new TextWatcher() {
+            dlEditText.addTextChangedListener(watcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 }
@@ -141,6 +154,12 @@ public class NamingDialog extends DialogFragment {
         }
     }
 
+    @Override
+    public void onDestroy() {
+        _helper.close();
+        super.onDestroy();
+    }
+
     private class DialogButtonClickListener implements DialogInterface.OnClickListener {
         @Override
         public void onClick(DialogInterface dialog, int which) {
@@ -153,6 +172,7 @@ public class NamingDialog extends DialogFragment {
                         String sAddList = dbList.getString(dbList.getColumnIndex("_id"));
                         savedNameList.add(sAddList);
                     }
+                    dbList.close();
                     if(et.equals("category")) {
                                 String categorySql = "UPDATE category SET categoryName = ? WHERE categoryName = ?";
                                 SQLiteStatement categoryStmt = db.compileStatement(categorySql);
@@ -221,10 +241,11 @@ public class NamingDialog extends DialogFragment {
                             SQLiteStatement kListStmt = db.compileStatement(sql);
                             kListStmt.execute();
                             String kLisitSql = "INSERT INTO " + quoteIdentifier(sKList) + " ( _id, " +
+                                    "category, " +
                                     "itemName, " +
                                     "itemText, " +
                                     "checked)" +
-                                    " SELECT _id, itemName, itemText, checked" +
+                                    " SELECT _id, category, itemName, itemText, checked" +
                                     " FROM item WHERE addList = 'true'";
                             SQLiteStatement kLlistStmt = db.compileStatement(kLisitSql);
                             kLlistStmt.execute();

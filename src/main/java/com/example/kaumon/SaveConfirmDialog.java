@@ -55,6 +55,7 @@ public class SaveConfirmDialog extends DialogFragment {
                             " FROM item WHERE addList = 'true'";
                     SQLiteStatement insertKaumonListStmt = db2.compileStatement(insertKaumonListSql);
                     insertKaumonListStmt.execute();
+                    _helper2.close();
                     Intent intent = new Intent();
                     intent.putExtra("ListName", "Kaumon");
                     getActivity().setResult(Activity.RESULT_OK,intent);

@@ -121,6 +121,7 @@ public class SavedListActivity extends AppCompatActivity implements NamingDialog
             slMap.put("slDate", slDate);
             slNameList.add(slMap);
         }
+        c.close();
 
         // RecyclerViewの基本設定
         sList = findViewById(R.id.savedList);
@@ -207,6 +208,12 @@ public class SavedListActivity extends AppCompatActivity implements NamingDialog
                 db.close();
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        _helper.close();
+        super.onDestroy();
     }
 
     @Override

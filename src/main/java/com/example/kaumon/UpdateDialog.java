@@ -74,6 +74,7 @@ public class UpdateDialog extends DialogFragment {
                         getActivity().setResult(Activity.RESULT_OK, intent);
                         getActivity().finish();
                     }
+                    _helper.close();
                     break;
             }
         }

@@ -62,6 +62,8 @@ public class ListActivityTest extends Screens {
         idle();
         press(BUTTON_POSITIVE);
         assertFalse(dialog().getButton(BUTTON_POSITIVE).isEnabled());
+        type("item");
+        assertFalse(dialog().getButton(BUTTON_POSITIVE).isEnabled());
         type("週末");
         assertTrue(dialog().getButton(BUTTON_POSITIVE).isEnabled());
         press(BUTTON_POSITIVE);
@@ -135,6 +137,10 @@ public class ListActivityTest extends Screens {
         item(list, "野菜", "トマト");
         tapAddRow(row(list.rv, R.id.tvCategoryName, "野菜").findViewById(R.id.itemListRV), 3);
         assertEquals(Arrays.asList("トマト", "きゅうり", "レタス", "新しいアイテム"), vegetables());
+        item(list, "果物", "りんご");
+        tapAddRow(row(list.rv, R.id.tvCategoryName, "果物").findViewById(R.id.itemListRV), 3);
+        switchOn(list, "野菜", "新しいアイテム");
+        assertEquals(Arrays.asList("野菜"), column("SELECT category FROM item WHERE addList = 'true'"));
         tapAddRow(list.rv, 8);
         tapAddRow(list.rv, 9);
         assertEquals(Arrays.asList("新しいカテゴリー", "新しいカテゴリー2"), column("SELECT categoryName FROM category WHERE _id > 7"));
@@ -174,10 +180,13 @@ public class ListActivityTest extends Screens {
         rowMenu(item(list, "野菜", "きゅうり").findViewById(R.id.iMenuBtn), R.id.ptvD);
         press(BUTTON_POSITIVE);
         assertEquals(Arrays.asList("トマト", "レタス"), vegetables());
+        item(list, "乳製品", "牛乳");
         rowMenu(row(list.rv, R.id.tvCategoryName, "果物").findViewById(R.id.cMenuBtn), R.id.ptvD);
         press(BUTTON_POSITIVE);
         assertEquals(Arrays.asList("野菜", "乳製品"), column("SELECT categoryName FROM category LIMIT 2"));
         assertEquals(Arrays.asList(), column("SELECT itemName FROM item WHERE category = '果物'"));
+        tapAddRow(row(list.rv, R.id.tvCategoryName, "乳製品").findViewById(R.id.itemListRV), 3);
+        assertEquals(Arrays.asList("乳製品"), column("SELECT category FROM item WHERE itemName = '新しいアイテム'"));
 
         list = (ListActivity) start(list.getIntent());
         assertEquals("乳製品", ((TextView) list.rv.getChildAt(1).findViewById(R.id.tvCategoryName)).getText());
@@ -186,11 +195,14 @@ public class ListActivityTest extends Screens {
     @Test
     public void draggingCategoriesAndItemsSavesTheirOrder() {
         ListActivity list = open(launch(), R.id.makeList);
+        ((EditText) item(list, "野菜", "トマト").findViewById(R.id.etItem)).setText("2個");
+        switchOn(list, "野菜", "トマト");
         drag(list.rv, 0, 1);
+        idle();
         assertEquals(Arrays.asList("果物", "野菜", "乳製品"), column("SELECT categoryName FROM category LIMIT 3"));
-        item(list, "野菜", "トマト");
         drag(row(list.rv, R.id.tvCategoryName, "野菜").findViewById(R.id.itemListRV), 0, 2);
         assertEquals(Arrays.asList("きゅうり", "レタス", "トマト"), vegetables());
+        assertEquals(Arrays.asList("2個 true"), column("SELECT itemText || ' ' || addList FROM item WHERE itemName = 'トマト'"));
 
         list = (ListActivity) start(list.getIntent());
         assertEquals("果物", ((TextView) list.rv.getChildAt(0).findViewById(R.id.tvCategoryName)).getText());

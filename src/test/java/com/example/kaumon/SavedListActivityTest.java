@@ -59,6 +59,8 @@ public class SavedListActivityTest extends Screens {
         rowMenu(savedRow("A").findViewById(R.id.menuBtn), R.id.ptvE);
         type("");
         assertFalse(dialog().getButton(BUTTON_POSITIVE).isEnabled());
+        type("A");
+        assertFalse(dialog().getButton(BUTTON_POSITIVE).isEnabled());
         type("C");
         press(BUTTON_POSITIVE);
         assertEquals(Arrays.asList("C", "B"), column("SELECT _id FROM sKaumonList ORDER BY rowid"));
