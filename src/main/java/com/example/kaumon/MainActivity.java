@@ -97,10 +97,12 @@ public class MainActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         TextView aKaumon = findViewById(R.id.kaumonTitle);
 
-        int winHeight = getResources().getDisplayMetrics().heightPixels;
+        int winHeight;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             WindowMetrics wmetrics = getWindowManager().getCurrentWindowMetrics();
             winHeight = wmetrics.getBounds().height();
+        } else {
+            winHeight = getResources().getDisplayMetrics().heightPixels;
         }
         toolbarLayout.getLayoutParams().height = winHeight / 2;
 

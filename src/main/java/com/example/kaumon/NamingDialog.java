@@ -97,6 +97,9 @@ public class NamingDialog extends DialogFragment {
     @Override
     public void onStart() {
         super.onStart();
+        if (watcher != null) {
+            return;//再開時は最初の開始時のリスナーとボタンの状態をそのまま使う
+        }
         ArrayList<String> cNameList = new ArrayList<String>();
         ArrayList<String> iNameList = new ArrayList<String>();
         Cursor cursor = null;
@@ -130,7 +133,7 @@ public class NamingDialog extends DialogFragment {
             }
         }
         AlertDialog alertDialog = (AlertDialog) getDialog();
-        if (alertDialog != null && watcher == null) {
+        if (alertDialog != null) {
             final Button positiveButton = alertDialog.getButton(android.app.AlertDialog.BUTTON_POSITIVE);
             positiveButton.setEnabled(false);
             dlEditText.addTextChangedListener(watcher = new TextWatcher() {
