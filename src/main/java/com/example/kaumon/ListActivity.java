@@ -59,13 +59,13 @@ public class ListActivity extends AppCompatActivity implements NamingDialog.OnUp
     Bundle extras;
     boolean isItemDragging;
     SharedPreferences sp;
-    int ts;
-    int ts2 = androidx.appcompat.R.style.TextAppearance_AppCompat_Body2;
-    int ts3 = androidx.appcompat.R.style.TextAppearance_AppCompat_Subhead;
-    int ts4 = androidx.appcompat.R.style.TextAppearance_AppCompat_Title;
-    int ts5 = androidx.appcompat.R.style.TextAppearance_AppCompat_Headline;
-    int ts6 = androidx.appcompat.R.style.TextAppearance_AppCompat_Display1;
-    int ts7 = androidx.appcompat.R.style.TextAppearance_AppCompat_Display2;
+    int textSize;
+    int textAppearanceBody2 = androidx.appcompat.R.style.TextAppearance_AppCompat_Body2;
+    int textAppearanceSubhead = androidx.appcompat.R.style.TextAppearance_AppCompat_Subhead;
+    int textAppearanceTitle = androidx.appcompat.R.style.TextAppearance_AppCompat_Title;
+    int textAppearanceHeadline = androidx.appcompat.R.style.TextAppearance_AppCompat_Headline;
+    int textAppearanceDisplay1 = androidx.appcompat.R.style.TextAppearance_AppCompat_Display1;
+    int textAppearanceDisplay2 = androidx.appcompat.R.style.TextAppearance_AppCompat_Display2;
     public static int mbSize;
 
     LinearLayoutManager lm;
@@ -86,7 +86,7 @@ public class ListActivity extends AppCompatActivity implements NamingDialog.OnUp
         setContentView(R.layout.activity_list);
 
         //ステータスバーのテキストカラーの対応
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             this.getWindow().getInsetsController().setSystemBarsAppearance(
                     APPEARANCE_LIGHT_STATUS_BARS, APPEARANCE_LIGHT_STATUS_BARS
             );
@@ -108,50 +108,50 @@ public class ListActivity extends AppCompatActivity implements NamingDialog.OnUp
 
         sp = getSharedPreferences("settingVal", Context.MODE_PRIVATE);
 
-        ts = sp.getInt("textSize", 1);
+        textSize = sp.getInt("textSize", 1);
 //textSizeを取得し、intで変数に格納
 
-        ViewGroup.LayoutParams layoutParams = hbBtn.getLayoutParams();//ホームボタンオブジェクトのViewGroup取得
-        ViewGroup.LayoutParams layoutParams4 = sbBtn.getLayoutParams();//設定ボタンオブジェクトのViewGroup取得
+        ViewGroup.LayoutParams homeBtnParams = hbBtn.getLayoutParams();//ホームボタンオブジェクトのViewGroup取得
+        ViewGroup.LayoutParams settingBtnParams = sbBtn.getLayoutParams();//設定ボタンオブジェクトのViewGroup取得
 
-        if (ts == 0) {
-            laTxt.setTextAppearance(ts2);//タイトルテキストサイズ設定
+        if (textSize == 0) {
+            laTxt.setTextAppearance(textAppearanceBody2);//タイトルテキストサイズ設定
 //ＸＳ選択時のサイズをセット
-            layoutParams.width=100;
-            layoutParams.height=100;
-            layoutParams4.width=100;
-            layoutParams4.height=100;//ボタンサイズをセット
-            btnMl.setTextAppearance(ts2);
+            homeBtnParams.width=100;
+            homeBtnParams.height=100;
+            settingBtnParams.width=100;
+            settingBtnParams.height=100;//ボタンサイズをセット
+            btnMl.setTextAppearance(textAppearanceBody2);
 
-        } else if (ts == 1) {
-            laTxt.setTextAppearance(ts3);
+        } else if (textSize == 1) {
+            laTxt.setTextAppearance(textAppearanceSubhead);
 //タイトルテキストサイズ設定
 //Ｓ選択時のサイズをセット
-            layoutParams.width=120;
-            layoutParams.height=120;
-            layoutParams4.width=120;
-            layoutParams4.height=120;//ボタンサイズをセット
-            btnMl.setTextAppearance(ts3);
+            homeBtnParams.width=120;
+            homeBtnParams.height=120;
+            settingBtnParams.width=120;
+            settingBtnParams.height=120;//ボタンサイズをセット
+            btnMl.setTextAppearance(textAppearanceSubhead);
 
-        } else if (ts == 2) {
-            laTxt.setTextAppearance(ts4);
+        } else if (textSize == 2) {
+            laTxt.setTextAppearance(textAppearanceTitle);
 //        タイトルテキストサイズ設定
 //Ｍ選択時のサイズをセット
-            layoutParams.width=140;
-            layoutParams.height=140;
-            layoutParams4.width=140;
-            layoutParams4.height=140;//ボタンサイズをセット
-            btnMl.setTextAppearance(ts4);
+            homeBtnParams.width=140;
+            homeBtnParams.height=140;
+            settingBtnParams.width=140;
+            settingBtnParams.height=140;//ボタンサイズをセット
+            btnMl.setTextAppearance(textAppearanceTitle);
 
-        } else if (ts == 3) {
-            laTxt.setTextAppearance(ts5);
+        } else if (textSize == 3) {
+            laTxt.setTextAppearance(textAppearanceHeadline);
 //タイトルテキストサイズ設定
 //Ｌ選択時のサイズをセット
-            layoutParams.width=160;
-            layoutParams.height=160;
-            layoutParams4.width=160;
-            layoutParams4.height=160;//ボタンサイズをセット
-            btnMl.setTextAppearance(ts5);
+            homeBtnParams.width=160;
+            homeBtnParams.height=160;
+            settingBtnParams.width=160;
+            settingBtnParams.height=160;//ボタンサイズをセット
+            btnMl.setTextAppearance(textAppearanceHeadline);
 
         }
 
@@ -181,36 +181,36 @@ public class ListActivity extends AppCompatActivity implements NamingDialog.OnUp
             setCategoryDb(categoryItems, _helper);
 //            カテゴリー
 
-            List<String> itemItems = Arrays.asList("トマト", "きゅうり", "レタス", "");
-            setItemDb("野菜", itemItems, _helper);
+            List<String> vegetableItems = Arrays.asList("トマト", "きゅうり", "レタス", "");
+            setItemDb("野菜", vegetableItems, _helper);
 //            やさい
 
-            List<String> itemItems2 = Arrays.asList("りんご", "みかん", "なし", "");
-            setItemDb("果物", itemItems2, _helper);
+            List<String> fruitItems = Arrays.asList("りんご", "みかん", "なし", "");
+            setItemDb("果物", fruitItems, _helper);
 //            くだもの
 
-            List<String> itemItems3 = Arrays.asList("牛乳", "チーズ", "バター", "");
-            setItemDb("乳製品", itemItems3, _helper);
+            List<String> dairyItems = Arrays.asList("牛乳", "チーズ", "バター", "");
+            setItemDb("乳製品", dairyItems, _helper);
 //にゅうせいひん
 
-            List<String> itemItems4 = Arrays.asList("豚肉", "鶏肉", "牛肉", "");
-            setItemDb("お肉", itemItems4, _helper);
+            List<String> meatItems = Arrays.asList("豚肉", "鶏肉", "牛肉", "");
+            setItemDb("お肉", meatItems, _helper);
 //            肉
 
-            List<String> itemItems5 = Arrays.asList("さけ", "たら", "えび", "");
-            setItemDb("魚", itemItems5, _helper);
+            List<String> fishItems = Arrays.asList("さけ", "たら", "えび", "");
+            setItemDb("魚", fishItems, _helper);
 //さかな
 
-            List<String> itemItems6 = Arrays.asList("食パン", "あんぱん", "カレーパン", "");
-            setItemDb("パン", itemItems6, _helper);
+            List<String> breadItems = Arrays.asList("食パン", "あんぱん", "カレーパン", "");
+            setItemDb("パン", breadItems, _helper);
 //パン
 
-            List<String> itemItems7 = Arrays.asList("ポテトサラダ", "きんぴらごぼう", "唐揚げ", "");
-            setItemDb("お惣菜", itemItems7, _helper);
+            List<String> deliItems = Arrays.asList("ポテトサラダ", "きんぴらごぼう", "唐揚げ", "");
+            setItemDb("お惣菜", deliItems, _helper);
 //惣菜
 
-            List<String> itemItems8 = Arrays.asList("緑茶", "麦茶", "コーヒー", "");
-            setItemDb("飲み物", itemItems8, _helper);
+            List<String> drinkItems = Arrays.asList("緑茶", "麦茶", "コーヒー", "");
+            setItemDb("飲み物", drinkItems, _helper);
 //飲み物
 
         }
@@ -255,21 +255,21 @@ public class ListActivity extends AppCompatActivity implements NamingDialog.OnUp
             while (itemCursor.moveToNext()) {
 // moveToNextで次の行に移動している
                 int nameColumnsIndex = itemCursor.getColumnIndex("itemName");//itemテーブルのカラムを読み込む
-                int dateColumnsIndex = itemCursor.getColumnIndex("itemText");
+                int textColumnsIndex = itemCursor.getColumnIndex("itemText");
                 int valColumnsIndex = itemCursor.getColumnIndex("addList");
 
                 String eName = itemCursor.getString(nameColumnsIndex);
-                String eTxt = itemCursor.getString(dateColumnsIndex);
-                String val = itemCursor.getString(valColumnsIndex);
+                String eTxt = itemCursor.getString(textColumnsIndex);
+                String addList = itemCursor.getString(valColumnsIndex);
 //Stringとして読み込んだそれぞれのSQLiteデータを変数に格納
 
-                boolean val2 = Boolean.parseBoolean(val);
-//StringのvalをBooleanのval2へ
+                boolean isAdded = Boolean.parseBoolean(addList);
+//StringのaddListをBooleanのisAddedへ
 
                 Map<String, Object> item = new HashMap<>();
                 item.put("iName", eName);
                 item.put("etText", eTxt);
-                item.put("sBoolean", val2);
+                item.put("sBoolean", isAdded);
 //マップに指定した各キーに値を入れる
 
                 itemList.add(item);
@@ -302,7 +302,7 @@ public class ListActivity extends AppCompatActivity implements NamingDialog.OnUp
                     @Override
                     public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
                         switch (viewHolder.getItemViewType()) {
-                            case 1: {
+                            case GroupAdapter.NORMAL_ITEM: {
 
                                 return makeMovementFlags(ItemTouchHelper.UP|ItemTouchHelper.DOWN,0);
                             }
@@ -317,7 +317,7 @@ public class ListActivity extends AppCompatActivity implements NamingDialog.OnUp
                     public void onSelectedChanged(@Nullable RecyclerView.ViewHolder viewHolder, int actionState) {
                         GroupAdapter.GroupViewHolder holder = (GroupAdapter.GroupViewHolder) viewHolder;
                         if (actionState == ItemTouchHelper.ACTION_STATE_DRAG ) {
-                            if(isItemDragging == false){
+                            if(!isItemDragging){
                                 Log.d("onSelectedChanged","not item Dragging");
                                 holder.groupRow.setBackgroundColor(Color.LTGRAY);
                             }
@@ -451,7 +451,7 @@ public class ListActivity extends AppCompatActivity implements NamingDialog.OnUp
                 ga.notifyDataSetChanged();
             }
         }
-    public List<String> hasCNameContaining(List<Map<String, String>> gM,String key,String partialKeyword) {
+    public List<String> getCNamesContaining(List<Map<String, String>> gM,String key,String partialKeyword) {
             List<String> values = new ArrayList<>();
             for (int i = 0; i < gM.size(); i++) {
                 Map<String, String> map = gM.get(i);
@@ -462,7 +462,7 @@ public class ListActivity extends AppCompatActivity implements NamingDialog.OnUp
             }
             return values;
         }
-    public List<String> hasINameContaining(List<Map<String, Object>> iM,String key,String partialKeyword) {
+    public List<String> getINamesContaining(List<Map<String, Object>> iM,String key,String partialKeyword) {
             List<String> values = new ArrayList<>();
             for (int i = 0; i < iM.size(); i++) {
                 Map<String, Object> map = iM.get(i);
@@ -473,7 +473,7 @@ public class ListActivity extends AppCompatActivity implements NamingDialog.OnUp
             }
             return values;
         }
-    public static int getItemWithLargestNumber(List<String> items, String listBool) {
+    public static int getLargestNumber(List<String> items, String key) {
             int maxNumber = 0;
             Pattern pattern = Pattern.compile("\\d+");
 
@@ -502,9 +502,9 @@ public class ListActivity extends AppCompatActivity implements NamingDialog.OnUp
         private List<List<Map<String, Object>>> ilList;//アイテムリストのリスト
         private List<Map<String, Object>> iList;//それぞれのアイテムリスト
         private Set<String> expandedGroups = new HashSet<>();//展開されているグループを保存するセット
-        int NORMAL_ITEM = 1;
-        int LAST_ITEM = 2;
-        int FOOTER_ITEM = 3;
+        static final int NORMAL_ITEM = 1;
+        static final int LAST_ITEM = 2;
+        static final int FOOTER_ITEM = 3;
 
         public GroupAdapter(List<Map<String, String>> categoryList, List<List<Map<String, Object>>> itemListList) {
 //Actのリストを持ってきて変数に代入
@@ -572,13 +572,13 @@ public class ListActivity extends AppCompatActivity implements NamingDialog.OnUp
 //                      新しい行を追加する場合のロジック
 
                         String categoryName;
-                        List<String> sameNames = hasCNameContaining(groupList, "cName", "新しいカテゴリー");
+                        List<String> sameNames = getCNamesContaining(groupList, "cName", "新しいカテゴリー");
 //                        所属しているgroupListから”新しいカテゴリー”を含むリストを取得する
                         if (sameNames.size() == 0) {
 //                        同じ名前のカテゴリーがなかったらそのままにする
                             categoryName = "新しいカテゴリー";
                         } else {
-                            int maxNumber = getItemWithLargestNumber(sameNames, "cName");
+                            int maxNumber = getLargestNumber(sameNames, "cName");
 //同じ名前のカテゴリーの数字を取得して変数に代入
                             if (maxNumber == 0) {
 //同じ名前のカテゴリーはあるのに、番号が入っていない場合
@@ -627,42 +627,40 @@ public class ListActivity extends AppCompatActivity implements NamingDialog.OnUp
 
             } else if (getItemViewType(position) == NORMAL_ITEM) {
 
+                GroupAdapter.GroupViewHolder vh = (GroupAdapter.GroupViewHolder) holder;//holderを使いまわし
                 if (position == 0) {
-                    GroupAdapter.GroupViewHolder vh = (GroupAdapter.GroupViewHolder) holder;
                     vh.groupRow.setBackgroundResource(R.drawable.first_group_row_shape);
                 } else {
-                    GroupAdapter.GroupViewHolder vh = (GroupAdapter.GroupViewHolder) holder;
                     vh.groupRow.setBackgroundResource(R.drawable.group_row_shape);
                 }
                 Map<String, String> cListMap = groupList.get(position);//position番目のマップをcListMapに代入
-                GroupAdapter.GroupViewHolder vh = (GroupAdapter.GroupViewHolder) holder;//holderを使いまわし
                 vh.groupTitle.setText(cListMap.get("cName"));//vh.groupTitle.setText でViewの表示を設定、cListMap.getで"cName"キーのデータを文字列として取得
                 View cmsv = LayoutInflater.from(ListActivity.this).inflate(R.layout.row_menu_layout, null);
                 TextView ptvE = cmsv.findViewById(R.id.ptvE);
                 TextView ptvD = cmsv.findViewById(R.id.ptvD);
 
-                if (ts == 0) {
-                    vh.groupTitle.setTextAppearance(ts4);
-                    ptvE.setTextAppearance(ts2);
-                    ptvD.setTextAppearance(ts2);
+                if (textSize == 0) {
+                    vh.groupTitle.setTextAppearance(textAppearanceTitle);
+                    ptvE.setTextAppearance(textAppearanceBody2);
+                    ptvD.setTextAppearance(textAppearanceBody2);
 //            サイズＸＳ選択された時のテキストサイズ
                 }
-                if (ts == 1) {
-                    vh.groupTitle.setTextAppearance(ts5);
-                    ptvE.setTextAppearance(ts3);
-                    ptvD.setTextAppearance(ts3);
+                if (textSize == 1) {
+                    vh.groupTitle.setTextAppearance(textAppearanceHeadline);
+                    ptvE.setTextAppearance(textAppearanceSubhead);
+                    ptvD.setTextAppearance(textAppearanceSubhead);
 //            サイズＳ選択された時のテキストサイズ
                 }
-                if (ts == 2) {
-                    vh.groupTitle.setTextAppearance(ts6);
-                    ptvE.setTextAppearance(ts4);
-                    ptvD.setTextAppearance(ts4);
+                if (textSize == 2) {
+                    vh.groupTitle.setTextAppearance(textAppearanceDisplay1);
+                    ptvE.setTextAppearance(textAppearanceTitle);
+                    ptvD.setTextAppearance(textAppearanceTitle);
 //            サイズＭ選択された時のテキストサイズ
                 }
-                if (ts == 3) {
-                    vh.groupTitle.setTextAppearance(ts7);
-                    ptvE.setTextAppearance(ts5);
-                    ptvD.setTextAppearance(ts5);
+                if (textSize == 3) {
+                    vh.groupTitle.setTextAppearance(textAppearanceDisplay2);
+                    ptvE.setTextAppearance(textAppearanceHeadline);
+                    ptvD.setTextAppearance(textAppearanceHeadline);
 //            サイズＬ選択された時のテキストサイズ
                 }
                 vh.groupRow.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
@@ -798,11 +796,10 @@ public class ListActivity extends AppCompatActivity implements NamingDialog.OnUp
                             vh.groupMenu.getLocationOnScreen(location);//メニューボタンの画面上のpx基準の位置を取得する
 
                             int screenHeight = context.getResources().getDisplayMetrics().heightPixels;
-                            int popUpHeight = popupHeight;
                             int popupMenuY = location[1];//メニューボタンのy座標（配列の２つ目の値）
                             int threshold = (int) (screenHeight * 0.85);
 
-                            if (popupMenuY + popUpHeight > threshold) {
+                            if (popupMenuY + popupHeight > threshold) {
 
                                 cmpw.setAnimationStyle(R.style.PopupAnimation);
                                 cmpw.showAtLocation(vh.groupMenu, Gravity.NO_GRAVITY, location[0], popupMenuY - popupHeight);
@@ -840,7 +837,7 @@ public class ListActivity extends AppCompatActivity implements NamingDialog.OnUp
             @Override
             public int getMovementFlags(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder) {
                 switch (viewHolder.getItemViewType()){
-                    case 1: {
+                    case ItemAdapter.NORMAL_CHILD_ITEM: {
                         return makeMovementFlags(ItemTouchHelper.UP|ItemTouchHelper.DOWN,0);
                     }
                     default:{
@@ -950,8 +947,8 @@ public class ListActivity extends AppCompatActivity implements NamingDialog.OnUp
 
     private class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         int iHeight = 0;//取り出した行の高さを変数に保持しておく
-        int NORMAL_CHILD_ITEM = 1;
-        int LAST_CHILD_ITEM = 2;
+        static final int NORMAL_CHILD_ITEM = 1;
+        static final int LAST_CHILD_ITEM = 2;
 
 
         private List<Map<String, Object>> iList;//このアイテムが属するアイテムリスト
@@ -1018,13 +1015,13 @@ public class ListActivity extends AppCompatActivity implements NamingDialog.OnUp
                         Log.d("addItemRowBtn", "clicked: groupList size: " + iList.size());
                         String currentName = cList.get(cPos).get("cName");
                         String itemName;
-                        List<String> sameNames = hasINameContaining(iList, "iName", "新しいアイテム");
+                        List<String> sameNames = getINamesContaining(iList, "iName", "新しいアイテム");
 //                        所属しているiListから”新しいアイテム”を含むリストを取得する
                         if (sameNames.size() == 0) {
 //                        同じ名前のアイテムがなかったらそのままにする
                             itemName = "新しいアイテム";
                         } else {
-                            int maxNumber = getItemWithLargestNumber(sameNames, "iName");
+                            int maxNumber = getLargestNumber(sameNames, "iName");
 //同じ名前のアイテムの数字を取得して変数に代入
                             if (maxNumber == 0) {
 //同じ名前のアイテムはあるのに、番号が入っていない場合
@@ -1078,8 +1075,6 @@ public class ListActivity extends AppCompatActivity implements NamingDialog.OnUp
                 vh.ir.setLayoutParams(params);//セットした高さをirオブジェクトにセットする
 
 
-                LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) vh.iet.getLayoutParams();
-
                 Map<String, Object> item = iList.get(holder.getBindingAdapterPosition());//バインド位置のマップを取得
                 holder.itemView.setTag(position);
 
@@ -1114,25 +1109,25 @@ public class ListActivity extends AppCompatActivity implements NamingDialog.OnUp
 
                 vh.asw.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
-                    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
 
-                        String phName = (String) item.get("iName");
-                        String phDate = (String) item.get("etText");
+                        String itemName = (String) item.get("iName");
+                        String itemText = (String) item.get("etText");
 
-                        if (b == true) {
+                        if (isChecked) {
                             cCount++;
 
                             String sql = " UPDATE item SET itemText = ?, addList = 'true' WHERE itemName = ? AND category = ?";
 //sqliteをcompileStatementで読み込んで変数に代入
                             SQLiteStatement stmt = db.compileStatement(sql);
-                            stmt.bindString(1, String.valueOf(phDate));
-                            stmt.bindString(2, String.valueOf(phName));
+                            stmt.bindString(1, String.valueOf(itemText));
+                            stmt.bindString(2, String.valueOf(itemName));
                             stmt.bindString(3, cList.get(cPos).get("cName"));
                             stmt.execute();
 
                             item.put("sBoolean", true);
                             item.put("etText", vh.iet.getText().toString());
-                            Log.d("addButton", "追加ボタン押下," + phName + "," + phDate);
+                            Log.d("addButton", "追加ボタン押下," + itemName + "," + itemText);
 
 
                         } else {
@@ -1141,7 +1136,7 @@ public class ListActivity extends AppCompatActivity implements NamingDialog.OnUp
                             String sql = " UPDATE item SET addList = 'false' WHERE itemName = ? AND category = ?";
 //sqliteをcompileStatementで読み込んで変数に代入
                             SQLiteStatement stmt = db.compileStatement(sql);
-                            stmt.bindString(1, String.valueOf(phName));
+                            stmt.bindString(1, String.valueOf(itemName));
                             stmt.bindString(2, cList.get(cPos).get("cName"));
                             stmt.execute();
 
@@ -1163,32 +1158,32 @@ public class ListActivity extends AppCompatActivity implements NamingDialog.OnUp
                 TextView ptvE = impsv.findViewById(R.id.ptvE);
                 TextView ptvD = impsv.findViewById(R.id.ptvD);
 
-                if (ts == 0) {
-                    vh.itv.setTextAppearance(ts2);
-                    vh.iet.setTextAppearance(ts2);
-                    ptvE.setTextAppearance(ts2);
-                    ptvD.setTextAppearance(ts2);
+                if (textSize == 0) {
+                    vh.itv.setTextAppearance(textAppearanceBody2);
+                    vh.iet.setTextAppearance(textAppearanceBody2);
+                    ptvE.setTextAppearance(textAppearanceBody2);
+                    ptvD.setTextAppearance(textAppearanceBody2);
 //            サイズＸＳ選択された時のテキストサイズ
                 }
-                if (ts == 1) {
-                    vh.itv.setTextAppearance(ts3);
-                    vh.iet.setTextAppearance(ts3);
-                    ptvE.setTextAppearance(ts3);
-                    ptvD.setTextAppearance(ts3);
+                if (textSize == 1) {
+                    vh.itv.setTextAppearance(textAppearanceSubhead);
+                    vh.iet.setTextAppearance(textAppearanceSubhead);
+                    ptvE.setTextAppearance(textAppearanceSubhead);
+                    ptvD.setTextAppearance(textAppearanceSubhead);
 //            サイズＳ選択された時のテキストサイズ
                 }
-                if (ts == 2) {
-                    vh.itv.setTextAppearance(ts4);
-                    vh.iet.setTextAppearance(ts4);
-                    ptvE.setTextAppearance(ts4);
-                    ptvD.setTextAppearance(ts4);
+                if (textSize == 2) {
+                    vh.itv.setTextAppearance(textAppearanceTitle);
+                    vh.iet.setTextAppearance(textAppearanceTitle);
+                    ptvE.setTextAppearance(textAppearanceTitle);
+                    ptvD.setTextAppearance(textAppearanceTitle);
 //            サイズＭ選択された時のテキストサイズ
                 }
-                if (ts == 3) {
-                    vh.itv.setTextAppearance(ts5);
-                    vh.iet.setTextAppearance(ts5);
-                    ptvE.setTextAppearance(ts5);
-                    ptvD.setTextAppearance(ts5);
+                if (textSize == 3) {
+                    vh.itv.setTextAppearance(textAppearanceHeadline);
+                    vh.iet.setTextAppearance(textAppearanceHeadline);
+                    ptvE.setTextAppearance(textAppearanceHeadline);
+                    ptvD.setTextAppearance(textAppearanceHeadline);
 //            サイズＬ選択された時のテキストサイズ
                 }
 //リストビューアイテムのメニューボタンの高さを指定
@@ -1282,13 +1277,12 @@ public class ListActivity extends AppCompatActivity implements NamingDialog.OnUp
 //↑メニューボタンの画面上のpx基準の位置を取得する
 
                             int screenHeight = context.getResources().getDisplayMetrics().heightPixels;
-                            int popUpHeight = popupHeight;
                             int popupMenuY = location[1];
 //メニューボタンのy座標（配列の２つ目の値）
                             int threshold = (int) (screenHeight * 0.85);
                             impw.setBackgroundDrawable(ContextCompat.getDrawable(ListActivity.this, R.drawable.row_popup_shape));
 
-                            if (popupMenuY + popUpHeight > threshold) {
+                            if (popupMenuY + popupHeight > threshold) {
 
                                 impw.setAnimationStyle(R.style.PopupAnimation);
                                 impw.showAtLocation(vh.iMenuBtn, Gravity.NO_GRAVITY, location[0], popupMenuY - popupHeight);
@@ -1445,8 +1439,8 @@ public class ListActivity extends AppCompatActivity implements NamingDialog.OnUp
 
                 String itemName = (String) itemList.get(j).get("iName");
                 String itemText = (String) itemList.get(j).get("etText");
-                Boolean aBoolean = (Boolean) itemList.get(j).get("sBoolean");
-                String addList = String.valueOf(aBoolean.booleanValue());
+                Boolean sBoolean = (Boolean) itemList.get(j).get("sBoolean");
+                String addList = String.valueOf(sBoolean);
 //アイテムごとにデータを読み取る
 
                 SQLiteStatement stmt = db.compileStatement("INSERT INTO item ( _id, category, itemName, itemText, addList ) VALUES ( ?, ?, ?, ?, ?)");
