@@ -95,7 +95,7 @@ public class MainActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
         CollapsingToolbarLayout toolbarLayout = findViewById(R.id.toolbarLayout);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
-        TextView aKaumon = findViewById(R.id.kaumonTitle);
+        TextView kaumonTitle = findViewById(R.id.kaumonTitle);
 
         int winHeight;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
@@ -108,28 +108,28 @@ public class MainActivity extends AppCompatActivity {
 
         int settingTextSize = sharedPrefs.getInt("textSize", 1);
         if (settingTextSize == 0){
-            aKaumon.setTextAppearance(textAppearanceTitle);
+            kaumonTitle.setTextAppearance(textAppearanceTitle);
         } else if (settingTextSize == 1){
-            aKaumon.setTextAppearance(textAppearanceHeadline);
+            kaumonTitle.setTextAppearance(textAppearanceHeadline);
         } else if (settingTextSize == 2){
-            aKaumon.setTextAppearance(textAppearanceDisplay1);
+            kaumonTitle.setTextAppearance(textAppearanceDisplay1);
         } else if (settingTextSize == 3){
-            aKaumon.setTextAppearance(textAppearanceDisplay2);
+            kaumonTitle.setTextAppearance(textAppearanceDisplay2);
         }
-        aKaumon.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+        kaumonTitle.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        menuSize = aKaumon.getMeasuredHeight();
+        menuSize = kaumonTitle.getMeasuredHeight();
         addButton = findViewById(R.id.addButton);
-        albListener Listener = new albListener();
-        addButton.setOnClickListener(Listener);
+        albListener addButtonListener = new albListener();
+        addButton.setOnClickListener(addButtonListener);
 
         ImageButton settingButton = findViewById(R.id.settingButton);
         sbListener settingListener = new sbListener();
         settingButton.setOnClickListener(settingListener);
 
-        SharedPreferences sharedPreferences2 = getSharedPreferences("kaumonList", Context.MODE_PRIVATE);
-        ln = sharedPreferences2.getString("slName", "Kaumon");
-        aKaumon.setText(ln);
+        SharedPreferences listPrefs = getSharedPreferences("kaumonList", Context.MODE_PRIVATE);
+        ln = listPrefs.getString("slName", "Kaumon");
+        kaumonTitle.setText(ln);
 
         _helper = new DatabaseHelper(this);
         database = _helper.getWritableDatabase();
@@ -137,15 +137,15 @@ public class MainActivity extends AppCompatActivity {
         Cursor cursor = database.rawQuery(sql, null);
         kaumonList = new ArrayList<>();
         while (cursor.moveToNext()) {
-            int KaumonNameColumn = cursor.getColumnIndex("itemName");
+            int kaumonNameColumn = cursor.getColumnIndex("itemName");
             int kaumonTextColumn = cursor.getColumnIndex("itemText");
             int checkedColumn = cursor.getColumnIndex("checked");
 
-            String kaumonName = cursor.getString(KaumonNameColumn);
+            String kaumonName = cursor.getString(kaumonNameColumn);
             String kaumonText = cursor.getString(kaumonTextColumn);
             String checked = cursor.getString(checkedColumn);
 
-            Map<String, String> map = new HashMap();
+            Map<String, String> map = new HashMap<>();
             map.put("kName", kaumonName);
             map.put("kText", kaumonText);
             map.put("kChecked", checked);
@@ -172,7 +172,7 @@ public class MainActivity extends AppCompatActivity {
         adapter = new RecyclerListAdapter(kaumonList);
         kList.setAdapter(adapter);
 
-        ItemTouchHelper RecyclerTouchHelper = new ItemTouchHelper(new ItemTouchHelper.SimpleCallback(ItemTouchHelper.UP|ItemTouchHelper.DOWN, 0) {
+        ItemTouchHelper recyclerTouchHelper = new ItemTouchHelper(new ItemTouchHelper.SimpleCallback(ItemTouchHelper.UP|ItemTouchHelper.DOWN, 0) {
             @Override
             public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
                 final int dragFlags = ItemTouchHelper.UP | ItemTouchHelper.DOWN;
@@ -226,7 +226,7 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        RecyclerTouchHelper.attachToRecyclerView(kList);
+        recyclerTouchHelper.attachToRecyclerView(kList);
     }
     @Override
     protected void onResume() {
@@ -299,12 +299,12 @@ public class MainActivity extends AppCompatActivity {
                 }
             });
 
-            int espec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
-            int dspec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
-            LinearLayout test = lpwLayout.findViewById(R.id.lpLayout);
-            test.measure(espec, dspec);
-            int width = test.getMeasuredWidth();
-            int height = test.getMeasuredHeight();
+            int widthSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+            int heightSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+            LinearLayout lpLayout = lpwLayout.findViewById(R.id.lpLayout);
+            lpLayout.measure(widthSpec, heightSpec);
+            int width = lpLayout.getMeasuredWidth();
+            int height = lpLayout.getMeasuredHeight();
 
             listPopup.setContentView(lpwLayout);
             listPopup.setHeight(height);
@@ -337,11 +337,11 @@ public class MainActivity extends AppCompatActivity {
                 sLnameEditor.commit();
 
                 Log.d("Callback", sListName);
-                Intent intent1 = new Intent(MainActivity.this, MainActivity.class);
+                Intent restartIntent = new Intent(MainActivity.this, MainActivity.class);
                 overridePendingTransition(0, 0);
-                intent1.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+                restartIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                 finish();
-                startActivity(intent1);
+                startActivity(restartIntent);
             }
         }
     }
@@ -435,17 +435,17 @@ public class MainActivity extends AppCompatActivity {
             } else if (settingTextSize == 1){
                 recyclerListViewHolder.kaumonNameRow.setTextAppearance(textAppearanceTitle);
                 recyclerListViewHolder.kaumonTextRow.setTextAppearance(textAppearanceSubhead);
-                recyclerListViewHolder.checkBox.setScaleX((float) 1.25);
+                recyclerListViewHolder.checkBox.setScaleX(1.25f);
                 recyclerListViewHolder.checkBox.setScaleY(1.25f);
             } else if (settingTextSize == 2){
                 recyclerListViewHolder.kaumonNameRow.setTextAppearance(textAppearanceHeadline);
                 recyclerListViewHolder.kaumonTextRow.setTextAppearance(textAppearanceTitle);
-                recyclerListViewHolder.checkBox.setScaleX((float) 1.5);
+                recyclerListViewHolder.checkBox.setScaleX(1.5f);
                 recyclerListViewHolder.checkBox.setScaleY(1.5f);
             } else if (settingTextSize == 3){
                 recyclerListViewHolder.kaumonNameRow.setTextAppearance(textAppearanceDisplay1);
                 recyclerListViewHolder.kaumonTextRow.setTextAppearance(textAppearanceHeadline);
-                recyclerListViewHolder.checkBox.setScaleX((float) 1.75);
+                recyclerListViewHolder.checkBox.setScaleX(1.75f);
                 recyclerListViewHolder.checkBox.setScaleY(1.75f);
             }
 
@@ -479,8 +479,7 @@ public class MainActivity extends AppCompatActivity {
 
             String currentKaumonListText = currentListData.get("kText");
 
-            String cliStr = currentListData.get("kChecked");
-            boolean currentKaumonListChecked = Boolean.parseBoolean(cliStr);
+            boolean currentKaumonListChecked = Boolean.parseBoolean(currentListData.get("kChecked"));
 
             holder.kaumonNameRow.setText(currentKaumonListName);
             holder.kaumonTextRow.setText(currentKaumonListText);
