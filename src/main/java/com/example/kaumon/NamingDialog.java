@@ -28,7 +28,7 @@ import java.util.ArrayList;
 
 public class NamingDialog extends DialogFragment {
     View view = null;
-    String et = null;
+    String eType = null;
     String enteredN;
     Bundle extras;
     EditText dlEditText;
@@ -66,7 +66,7 @@ public class NamingDialog extends DialogFragment {
         _helper = new DatabaseHelper(getActivity());
         db = _helper.getWritableDatabase();
         extras = getArguments();
-        et = extras.getString("eType");
+        eType = extras.getString("eType");
         enteredN = extras.getString("enteredN");
 
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
@@ -103,32 +103,32 @@ public class NamingDialog extends DialogFragment {
         ArrayList<String> cNameList = new ArrayList<String>();
         ArrayList<String> iNameList = new ArrayList<String>();
         Cursor cursor = null;
-        if(et.equals("category")){
+        if(eType.equals("category")){
             cursor = db.rawQuery("SELECT categoryName FROM category" , null);
             while(cursor.moveToNext()){
-                String sAddList = cursor.getString(cursor.getColumnIndex("categoryName"));
-                cNameList.add(sAddList);
+                String name = cursor.getString(cursor.getColumnIndex("categoryName"));
+                cNameList.add(name);
             }
             cursor.close();
             Log.d("cNameList", String.valueOf(cNameList));
-        }else if(et.equals("item")){
+        }else if(eType.equals("item")){
             String category = extras.getString("category");
             String sql = "SELECT itemName FROM item WHERE category = ?";
             cursor = db.rawQuery(sql, new String[]{String.valueOf(category)});
             while(cursor.moveToNext()){
-                String sAddList = cursor.getString(cursor.getColumnIndex("itemName"));
-                iNameList.add(sAddList);
+                String name = cursor.getString(cursor.getColumnIndex("itemName"));
+                iNameList.add(name);
             }
             cursor.close();
             Log.d("iNameList", String.valueOf(iNameList));
-        }else if(et.equals("new") || et.equals("savedList")){
+        }else if(eType.equals("new") || eType.equals("savedList")){
             //保存リスト以外のテーブル（category・item・Kaumonなど）と同じ名前、変更前と同じ名前は使えない
             cursor = db.rawQuery("SELECT name FROM sqlite_master WHERE type = 'table' AND name NOT IN (SELECT _id FROM sKaumonList)", null);
             while(cursor.moveToNext()){
                 cNameList.add(cursor.getString(0));
             }
             cursor.close();
-            if(et.equals("savedList")){
+            if(eType.equals("savedList")){
                 cNameList.add(enteredN);
             }
         }
@@ -168,15 +168,15 @@ public class NamingDialog extends DialogFragment {
         public void onClick(DialogInterface dialog, int which) {
             switch (which) {
                 case DialogInterface.BUTTON_POSITIVE:
-                    String entText = ((EditText) view.findViewById(R.id.dlEditText)).getText().toString();
+                    String entText = dlEditText.getText().toString();
                     Cursor dbList =db.rawQuery("SELECT _id FROM sKaumonList", null);
                     ArrayList<String> savedNameList = new ArrayList<String>();
                     while(dbList.moveToNext()){
-                        String sAddList = dbList.getString(dbList.getColumnIndex("_id"));
-                        savedNameList.add(sAddList);
+                        String name = dbList.getString(dbList.getColumnIndex("_id"));
+                        savedNameList.add(name);
                     }
                     dbList.close();
-                    if(et.equals("category")) {
+                    if(eType.equals("category")) {
                                 String categorySql = "UPDATE category SET categoryName = ? WHERE categoryName = ?";
                                 SQLiteStatement categoryStmt = db.compileStatement(categorySql);
                                 categoryStmt.bindString(1, entText);
@@ -198,7 +198,7 @@ public class NamingDialog extends DialogFragment {
                                     dismiss();
 
                                 }
-                    } else if(et.equals("item")) {
+                    } else if(eType.equals("item")) {
                         String category = extras.getString("category");
 
                         String iSql = "UPDATE item SET itemName = ? WHERE itemName = ? AND category = ?";
@@ -216,16 +216,15 @@ public class NamingDialog extends DialogFragment {
                             }
                             dismiss();
                         }
-                    }else if(et.equals("new")){
+                    }else if(eType.equals("new")){
                         LocalDateTime now = LocalDateTime.now();
                         String formattedDateTime = now.format(DateTimeFormatter.ofPattern("yyyy/MM/dd/ HH:mm"));
-                        String sKList = entText;
                         Log.d("savedNameList", String.valueOf(savedNameList));
-                        if(savedNameList.contains(sKList)){
+                        if(savedNameList.contains(entText)){
                             Log.d("sameListName", "same name entered");
                             UpdateDialog uDialog = new UpdateDialog();
                             Bundle args = new Bundle();
-                            args.putString("sName", sKList);
+                            args.putString("sName", entText);
                             args.putString("eType", "sameName");
                             uDialog.setArguments(args);
                             if(isAdded() && !isRemoving() && !getActivity().isFinishing()) {
@@ -234,7 +233,7 @@ public class NamingDialog extends DialogFragment {
                         }else {
                             Log.d("newListName", "new name entered");
                             // Each saved list is stored in its own table named after the list
-                            String sql = " CREATE TABLE " + quoteIdentifier(sKList) + " ( " +
+                            String sql = " CREATE TABLE " + quoteIdentifier(entText) + " ( " +
                                     "_id INTEGER PRIMARY KEY,  " +
                                     "category TEXT, " +
                                     "itemName TEXT, " +
@@ -243,29 +242,29 @@ public class NamingDialog extends DialogFragment {
                                     "checked TEXT DEFAULT 'false')";
                             SQLiteStatement kListStmt = db.compileStatement(sql);
                             kListStmt.execute();
-                            String kLisitSql = "INSERT INTO " + quoteIdentifier(sKList) + " ( _id, " +
+                            String kListInsertSql = "INSERT INTO " + quoteIdentifier(entText) + " ( _id, " +
                                     "category, " +
                                     "itemName, " +
                                     "itemText, " +
                                     "checked)" +
                                     " SELECT _id, category, itemName, itemText, checked" +
                                     " FROM item WHERE addList = 'true'";
-                            SQLiteStatement kLlistStmt = db.compileStatement(kLisitSql);
-                            kLlistStmt.execute();
+                            SQLiteStatement kListInsertStmt = db.compileStatement(kListInsertSql);
+                            kListInsertStmt.execute();
 
                             String dataSql = " INSERT INTO sKaumonList ( _id, date)" +
                                     " VALUES ( ?, ?)";
                             SQLiteStatement dataStmt = db.compileStatement(dataSql);
-                            dataStmt.bindString(1, sKList);
+                            dataStmt.bindString(1, entText);
                             dataStmt.bindString(2, formattedDateTime);
                             dataStmt.executeInsert();
                             dismiss();
                             Intent intent = new Intent();
-                            intent.putExtra("ListName", sKList);
+                            intent.putExtra("ListName", entText);
                             getActivity().setResult(Activity.RESULT_OK,intent);
                             getActivity().finish();
                         }
-                    } else if (et.equals("savedList")) {
+                    } else if (eType.equals("savedList")) {
                         if (LnListener != null) {
                             int position = 0;
                             Bundle args = getArguments();

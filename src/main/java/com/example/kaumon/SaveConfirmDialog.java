@@ -41,10 +41,10 @@ public class SaveConfirmDialog extends DialogFragment {
                     break;
                 case DialogInterface.BUTTON_NEGATIVE:
                     // Without saving, the selected items replace the contents of the default Kaumon list
-                    DatabaseHelper _helper2 = new DatabaseHelper(getActivity());
-                    SQLiteDatabase db2 = _helper2.getWritableDatabase();
+                    DatabaseHelper _helper = new DatabaseHelper(getActivity());
+                    SQLiteDatabase db = _helper.getWritableDatabase();
                     String clKaumonListSql = "DELETE FROM Kaumon";
-                    SQLiteStatement clKaumonListStmt = db2.compileStatement(clKaumonListSql);
+                    SQLiteStatement clKaumonListStmt = db.compileStatement(clKaumonListSql);
                     clKaumonListStmt.executeUpdateDelete();
 
                     String insertKaumonListSql = "INSERT INTO Kaumon ( _id, " +
@@ -53,9 +53,9 @@ public class SaveConfirmDialog extends DialogFragment {
                             "checked)" +
                             " SELECT _id, itemName, itemText, checked" +
                             " FROM item WHERE addList = 'true'";
-                    SQLiteStatement insertKaumonListStmt = db2.compileStatement(insertKaumonListSql);
+                    SQLiteStatement insertKaumonListStmt = db.compileStatement(insertKaumonListSql);
                     insertKaumonListStmt.execute();
-                    _helper2.close();
+                    _helper.close();
                     Intent intent = new Intent();
                     intent.putExtra("ListName", "Kaumon");
                     getActivity().setResult(Activity.RESULT_OK,intent);

@@ -113,9 +113,9 @@ public class SavedListActivity extends AppCompatActivity implements NamingDialog
         slNameList = new ArrayList<>();
         while (c.moveToNext()) {
             int idCol = c.getColumnIndex("_id");
-            int id2 = c.getColumnIndex("date");
+            int dateCol = c.getColumnIndex("date");
             String slName = c.getString(idCol);
-            String slDate = c.getString(id2);
+            String slDate = c.getString(dateCol);
             Map<String, String> slMap = new HashMap<>();
             slMap.put("slName", slName);
             slMap.put("slDate", slDate);
@@ -373,7 +373,7 @@ public class SavedListActivity extends AppCompatActivity implements NamingDialog
                 @Override
                 public void onClick(View view) {
                     final PopupWindow cmpw = new PopupWindow(SavedListActivity.this);
-                    cmpw.setBackgroundDrawable(ContextCompat.getDrawable(SavedListActivity.this, (R.drawable.row_popup_shape)));
+                    cmpw.setBackgroundDrawable(ContextCompat.getDrawable(SavedListActivity.this, R.drawable.row_popup_shape));
                     cmpw.setOutsideTouchable(true);
                     cmpw.setFocusable(true);
                     Context context = view.getContext();
